@@ -1,0 +1,45 @@
+package com.bratavio.marrkket.invesmnet.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bratavio.marrkket.invesmnet.Appcontroller;
+import com.bratavio.marrkket.invesmnet.CommonClass.Preference;
+import com.bratavio.marrkket.invesmnet.CommonClass.Util;
+import com.bratavio.marrkket.invesmnet.Fragment.ServerListFragment;
+import com.bratavio.marrkket.invesmnet.R;
+
+import java.util.Map;
+
+/**
+ * The offers of the task given as "task". A tap marks the install that Broadcast reports next and
+ * opens the offer's store page.
+ */
+public class ActivityTaskPartition extends AppCompatActivity implements AdapterView.OnItemClickListener {
+    private String task = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_withdrawalhistory);
+        task = getIntent().getStringExtra("task");
+        ListView listView = (ListView) findViewById(R.id.lv_WalletHistory);
+        listView.setOnItemClickListener(this);
+        ServerListFragment.load(Appcontroller.getInstance().getApi().getTaskList(Preference.getUID(), task),
+                listView, (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout), "name", "amount", "package");
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Map<?, ?> offer = (Map<?, ?>) parent.getItemAtPosition(position);
+        Util.isTaskInstall = true;
+        Util.isTaskFalg = task;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + offer.get("package"))));
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratavio.marrkket.invesmnet.Model;
+
+public class WithdrawalResponse extends AddUserResponse {
+}
