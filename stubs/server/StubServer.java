@@ -26,7 +26,7 @@ import java.util.Set;
  * Stand-in for the app's server (not served here): answers the app's Api (CommonClass/Api) on
  * 127.0.0.1 at the port of the app's base_url string, keeping members, balances, withdrawals,
  * notifications and help queries in memory; the offers come from stubs/offers.tsv. Every answer
- * is computed from what it was sent. Requests are handled one at a time.
+ * is computed from what it was sent; requests are handled one at a time.
  */
 public class StubServer {
     public static final int PORT = 8089;
@@ -122,37 +122,25 @@ public class StubServer {
                 r.put("max_click", 10);
                 return r;
             case "withdrawal":
-                BigDecimal amount;
-                try {
-                    amount = new BigDecimal(f.get("amount"));
-                } catch (RuntimeException e) {
-                    amount = BigDecimal.ZERO;
-                }
+                String asked = f.getOrDefault("amount", "");
+                BigDecimal amount = asked.matches("\\d+(\\.\\d+)?") ? new BigDecimal(asked) : BigDecimal.ZERO;
                 if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
                     return reply("false", "Enter an amount above 0 and up to your balance of Rs " + text(balance));
                 }
                 m.wallet = m.wallet.add(amount);
                 m.withdrawals.add(row("mobile_no", f.get("mobile_no"), "amount", text(amount), "date", today(), "status", "Pending"));
                 notify(m, "Withdrawal of Rs " + text(amount) + " requested");
-                return reply("true", "Withdrawal of Rs " + text(amount) + " requested");
+                return reply("true", m.notifications.get(0).get("message"));
             case "withdrawal_history":
                 r.put("getWithdrawalHistory", m.withdrawals);
                 return r;
             case "task_list":
                 List<Map<String, String>> list = new ArrayList<>();
-                for (String[] offer : offers) {
-                    if (offer[0].equals(f.get("task"))) {
-                        list.add(row("name", offer[1], "package", offer[2], "amount", offer[3]));
-                    }
-                }
+                offers.stream().filter(o -> o[0].equals(f.get("task"))).forEach(o -> list.add(row("name", o[1], "package", o[2], "amount", o[3])));
                 return data(r, list);
             case "task_attempt":
-                String[] offer = null;
-                for (String[] o : offers) {
-                    if (o[0].equals(f.get("task")) && o[2].equals(f.get("app_id"))) {
-                        offer = o;
-                    }
-                }
+                String[] offer = offers.stream().filter(o -> o[0].equals(f.get("task")) && o[2].equals(f.get("app_id")))
+                        .findFirst().orElse(null);
                 if (!"1".equals(f.get("status")) || offer == null) {
                     return reply("false", "This app is no offer of the task");
                 }
@@ -170,7 +158,7 @@ public class StubServer {
             case "notification":
                 return data(r, m.notifications);
             case "help":
-                if (blank(f.get("subject")) || blank(f.get("message"))) {
+                if (f.getOrDefault("subject", "").isBlank() || f.getOrDefault("message", "").isBlank()) {
                     return reply("false", "Enter a subject and a message");
                 }
                 m.help.add(row("subject", f.get("subject"), "message", f.get("message"), "status", "Pending", "date", today()));
@@ -239,9 +227,5 @@ public class StubServer {
 
     private static String today() {
         return LocalDate.now().toString();
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

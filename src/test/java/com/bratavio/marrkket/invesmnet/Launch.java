@@ -19,11 +19,7 @@ import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The app's host here: starts the manifest's launcher activity in Robolectric against the stub
- * server and prints what the screen shows. Run by the README's launch command; its name keeps it
- * out of the plain test run.
- */
+/** The README's launch: the manifest's launcher activity in Robolectric, and what its screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
