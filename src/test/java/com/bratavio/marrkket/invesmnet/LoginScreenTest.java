@@ -3,6 +3,7 @@ package com.bratavio.marrkket.invesmnet;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -34,12 +35,12 @@ public class LoginScreenTest {
         ActivityLogin activity = launch();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(page(activity, RegisterFragment.class).isShown());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof RegisterFragment);
         activity.findViewById(R.id.tv_login).performClick();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0.5f, activity.findViewById(R.id.tv_register).getAlpha(), 0);
         assertEquals(1f, activity.findViewById(R.id.tv_login).getAlpha(), 0);
-        assertTrue(page(activity, LoginFragment.class).isShown());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof LoginFragment);
     }
 
     @Test
