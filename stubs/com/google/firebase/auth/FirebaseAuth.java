@@ -9,21 +9,19 @@ import com.google.android.gms.tasks.Tasks;
  */
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
-    private String signedIn;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
+    // No session is kept, so there is none to end.
     public void signOut() {
-        signedIn = null;
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password == null || password.length() < 6) {
             return Tasks.forException(new Exception("The email address or the password is not valid"));
         }
-        signedIn = email;
         return Tasks.forResult(new AuthResult() {
         });
     }
