@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Build step (run by Maven in generate-sources): unpacks the AARs that Maven copied to target/aar,
-# puts their classes on the main or test class path, and links the app's resources with theirs
-# through Debian's aapt into R.java and target/resources.ap_ (which Robolectric loads).
+# Run by Maven: unpacks the AARs in target/aar onto the class paths and links the resources with
+# Debian's aapt into R.java and target/resources.ap_ (which Robolectric loads).
 set -e
 T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r

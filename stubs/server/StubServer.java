@@ -23,10 +23,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the app's server (not served here): answers the app's Api (CommonClass/Api) on
- * 127.0.0.1 at the port of the app's base_url string, keeping members, balances, withdrawals,
- * notifications and help queries in memory; the offers come from stubs/offers.tsv. Every answer
- * is computed from what it was sent; requests are handled one at a time.
+ * Stand-in for the app's server (not served here): answers the app's Api on 127.0.0.1 at the port
+ * of base_url, from members kept in memory and the offers in stubs/offers.tsv.
  */
 public class StubServer {
     public static final int PORT = 8089;
@@ -46,7 +44,6 @@ public class StubServer {
         System.out.println("Stub server on 127.0.0.1:" + PORT);
     }
 
-    /** Starts the server; one already listening on the port is left to answer. */
     public static synchronized void start() throws IOException {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -92,7 +89,7 @@ public class StubServer {
             m.password = f.get("password");
             Member referrer = byMobile(f.get("rcode"));
             m.referrer = referrer == null ? null : referrer.uid;
-            m.date = LocalDate.now().toString();
+            m.date = today();
             members.put(m.uid, m);
             notify(m, "Welcome, " + m.name + "!");
             return account(m, f, "Registered");

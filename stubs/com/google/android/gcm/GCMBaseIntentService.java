@@ -4,11 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Stand-in for the GCM client's service (not served here): hands each GCM intent to the
- * subclass's callback: a message to onMessage, deleted messages to onDeletedMessages, a
- * registration to b, an unregistration to c, an error to onError.
- */
+/** Stand-in for the GCM client's service (not served here): hands each GCM intent to its callback. */
 public abstract class GCMBaseIntentService extends IntentService {
 
     protected GCMBaseIntentService(String... senderIds) {

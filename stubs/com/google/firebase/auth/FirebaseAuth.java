@@ -14,7 +14,7 @@ public class FirebaseAuth {
         return instance;
     }
 
-    // No session is kept, so there is none to end.
+    // No session is kept.
     public void signOut() {
     }
 

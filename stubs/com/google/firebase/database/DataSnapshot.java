@@ -1,14 +1,5 @@
 package com.google.firebase.database;
 
-/** Stand-in for a Firebase Realtime Database value (see FirebaseDatabase). */
+/** Stand-in for a Firebase Realtime Database value (see FirebaseDatabase); the app reads none of it. */
 public class DataSnapshot {
-    private final Object value;
-
-    DataSnapshot(Object value) {
-        this.value = value;
-    }
-
-    public Object getValue() {
-        return value;
-    }
 }

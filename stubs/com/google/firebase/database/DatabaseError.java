@@ -1,5 +1,5 @@
 package com.google.firebase.database;
 
-/** Stand-in for a Firebase Realtime Database error (see FirebaseDatabase); the in-memory tree raises none. */
+/** Stand-in for a Firebase Realtime Database error (see FirebaseDatabase). */
 public class DatabaseError {
 }

@@ -6,10 +6,7 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for a Firebase Realtime Database location (see FirebaseDatabase): a path in the
- * in-memory tree, whose nodes are maps.
- */
+/** Stand-in for a Firebase Realtime Database location (see FirebaseDatabase): a path in its tree. */
 public class DatabaseReference {
     private static long pushed;
     private final Map<String, Object> root;
@@ -38,15 +35,8 @@ public class DatabaseReference {
         }
     }
 
-    // The listener gets the value stored now, on the main thread.
+    // The listener is called on the main thread.
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        Object node = root;
-        synchronized (root) {
-            for (String key : path.split("/")) {
-                node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-            }
-        }
-        final DataSnapshot snapshot = new DataSnapshot(node);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot()));
     }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-/** Stand-in for Play services' availability check (play-services-base is not served): reports it available. */
+/** Stand-in for Play services' availability check (not served here): reports it available. */
 public class GooglePlayServicesUtil {
 
     public static int isGooglePlayServicesAvailable(Context context) {

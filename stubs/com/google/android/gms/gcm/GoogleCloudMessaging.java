@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.UUID;
 
-/** Stand-in for GCM registration (play-services-gcm is not served): each registration gives a new id. */
+/** Stand-in for GCM registration (not served here): each registration gives a new id. */
 public class GoogleCloudMessaging {
     private static final GoogleCloudMessaging instance = new GoogleCloudMessaging();
 

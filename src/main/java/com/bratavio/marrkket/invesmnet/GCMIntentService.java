@@ -42,11 +42,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         int icon = R.mipmap.ic_launcher;
 
-        Intent i = null;
+        Intent i = new Intent(getApplicationContext(), ActivityMain.class);
 
         try {
             // With no stored UID the tap always opens login, whatever the code. Otherwise only
-            // codes "1" and "3" choose a screen, passed as "FName".
+            // codes "1" and "3" choose a screen, passed as "FName"; other codes open the main screen.
             if (Preference.getUID().isEmpty()) {
                 i = new Intent(getApplicationContext(), ActivityLogin.class);
 
@@ -64,7 +64,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PendingIntent intent = PendingIntent.getActivity(context, 100, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent intent = PendingIntent.getActivity(context, notificationID, i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Resources res = context.getResources();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.bratavio.marrkket.invesmnet.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,19 +47,26 @@ public class LoginScreenTest {
     @Test
     public void readsDeviceIdsOnceReadPhoneStateIsGranted() throws Exception {
         ActivityLogin.Imei1 = ActivityLogin.Imei2 = "";
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setReadPhoneStatePermission(false);
         ActivityLogin activity = launch();
+        Object asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setReadPhoneStatePermission(true);
         phone.setDeviceId("350000000000001");
         phone.setPhoneCount(2);
         phone.setDeviceId(0, "350000000000001");
         phone.setDeviceId(1, "350000000000002");
-        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+        activity.onRequestPermissionsResult(100, phoneState, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("350000000000001", ActivityLogin.Imei1);
         assertEquals("350000000000002", ActivityLogin.Imei2);
+        // No new request for a null device ID or a denial for good
+        phone.setDeviceId(null);
+        activity.onRequestPermissionsResult(100, phoneState, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(100, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

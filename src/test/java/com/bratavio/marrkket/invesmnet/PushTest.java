@@ -23,6 +23,7 @@ import server.StubServer;
 
 import static com.bratavio.marrkket.invesmnet.Steps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,10 @@ public class PushTest {
         Preference.setUID("U1001");
         Notification notification = deliver("message", "Rs 2 paid", "code", "3").get(0);
         assertEquals("Rs 2 paid", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Other codes open the main screen; earlier taps still work.
+        Notification other = deliver("message", "Hello", "code", "2").get(1);
+        assertEquals(ActivityMain.class.getName(), shadowOf(other.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertFalse(shadowOf(notification.contentIntent).isCanceled());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivityMain.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildActivity(ActivityMain.class, tap).setup();

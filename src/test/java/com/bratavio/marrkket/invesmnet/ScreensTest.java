@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -54,6 +55,9 @@ public class ScreensTest {
     @Test
     public void walletShowsTheMembersBalances() throws Exception {
         earnFive();
+        // Left before the balances come
+        screen(R.string.Wallet).create().start().destroy();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         View wallet = open(R.string.Wallet);
         await(() -> text(wallet, R.id.tv_TotalEarning).equals("Rs 5"));
         assertEquals("Rs 5", text(wallet, R.id.tv_Earning));

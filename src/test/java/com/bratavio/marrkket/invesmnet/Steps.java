@@ -14,6 +14,7 @@ import com.bratavio.marrkket.invesmnet.Fragment.RegisterFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -89,12 +90,15 @@ final class Steps {
         return null;
     }
 
-    static View open(int name) throws Exception {
+    static ActivityController<ActivityFragment> screen(int name) throws Exception {
         StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFragment.class)
                 .putExtra("FName", RuntimeEnvironment.getApplication().getString(name));
-        ActivityFragment activity = Robolectric.buildActivity(ActivityFragment.class, intent).setup().get();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.ff_main).getView();
+        return Robolectric.buildActivity(ActivityFragment.class, intent);
+    }
+
+    static View open(int name) throws Exception {
+        return screen(name).setup().get().getSupportFragmentManager().findFragmentById(R.id.ff_main).getView();
     }
 
     static String rows(View screen, int list) {

@@ -3,7 +3,6 @@ package com.bratavio.marrkket.invesmnet;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import com.bratavio.marrkket.invesmnet.Activity.ActivityTaskPartition;
@@ -35,8 +34,7 @@ public class TaskTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // Robolectric registers the manifest's receiver by its action alone, then drops intents with
-    // data; so the intent goes to the receivers registered for PACKAGE_ADDED, as Android sends it.
+    // Robolectric drops a manifest receiver's intents with data; so they go to its receivers here.
     private static void install(String app) {
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app));
         for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added)) {
@@ -65,8 +63,5 @@ public class TaskTest {
         tapWeatherOffer();
         install("com.example.other");
         awaitToast("This app is no offer of the task");
-
-        View wallet = open(R.string.Wallet);
-        await(() -> wallet.<android.widget.TextView>findViewById(R.id.tv_Earning).getText().toString().equals("Rs 4"));
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,6 +42,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private Boolean isPermission;
+    private boolean isDeniedForever;
     private GoogleCloudMessaging googleCloudMessaging;
 
     private void BackCode() {
@@ -122,7 +124,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             // With a single SIM, Imei2 stays empty, so this per-slot read runs on every call.
             // getPhoneCount and getDeviceId(int) need API 23. On older devices the linkage errors
             // are caught, and only the first ID is kept.
-            if (Imei1.isEmpty() || Imei2.isEmpty()) {
+            if (TextUtils.isEmpty(Imei1) || TextUtils.isEmpty(Imei2)) {
                 try {
                     TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
                     Log.e("Mobile", "Single or Dula Sim " + telephonyManager.getPhoneCount());
@@ -154,7 +156,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
         // The result of this request comes back in onRequestPermissionsResult under request code
         // 100.
-        if (!isPermission) {
+        if (!isPermission && !isDeniedForever) {
             marshmallowPermission();
         }
     }
@@ -245,7 +247,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             case 100: {
                 // An empty result array means the request was interrupted, which is treated as a
                 // denial. When granted, the IDs are read again. When denied, the request is made
-                // again straight away.
+                // again straight away, unless the user asked not to be asked again.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isPermission = true;
@@ -253,7 +255,9 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 } else {
                     try {
                         isPermission = false;
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+                        isDeniedForever = !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
+                        if (!isDeniedForever)
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
 
                     } catch (StackOverflowError e) {
                         e.printStackTrace();

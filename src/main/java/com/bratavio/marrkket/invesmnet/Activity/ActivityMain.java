@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import com.bratavio.marrkket.invesmnet.CommonClass.Util;
 import com.bratavio.marrkket.invesmnet.R;
 
-/**
- * A button per screen; each opens ActivityFragment with its name as "FName". An "FName" given to
- * this screen (a notification's tap) is handed on the same way.
- */
+/** A button per screen, opening ActivityFragment with its name as "FName", as is a given "FName". */
 public class ActivityMain extends AppCompatActivity implements View.OnClickListener {
 
     private static final int[] SCREENS = {R.string.TTask, R.string.Notification, R.string.Wallet,

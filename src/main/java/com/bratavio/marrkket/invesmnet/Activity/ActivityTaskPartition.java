@@ -17,10 +17,7 @@ import com.bratavio.marrkket.invesmnet.R;
 
 import java.util.Map;
 
-/**
- * The offers of the task given as "task". A tap marks the install that Broadcast reports next and
- * opens the offer's store page.
- */
+/** The offers of the task "task"; a tap marks the install for Broadcast and opens the store page. */
 public class ActivityTaskPartition extends AppCompatActivity implements AdapterView.OnItemClickListener {
     private String task = "";
 

@@ -19,9 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * The help form: a subject and a message sent to the server.
- */
+/** The help form: a subject and a message. */
 public class HelpFragment extends Fragment implements View.OnClickListener {
 
     View rootView;

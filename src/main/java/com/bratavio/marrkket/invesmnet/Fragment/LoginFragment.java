@@ -23,9 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Page 0 of the login screen: mobile number and password.
- */
+/** Page 0 of the login screen: mobile number and password. */
 public class LoginFragment extends Fragment implements View.OnClickListener {
 
     View rootView;
@@ -58,7 +56,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                         Util.pdialog_dismiss();
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && isAdded()) {
                             if (response.body().getFlag().equals("true")) {
                                 Preference.setUID(response.body().getData().getUnique_id());
                                 Preference.setDataLogin(new Gson().toJson(response.body()));

@@ -179,7 +179,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Util.ShowToastMessage(databaseError + "");
             }
         });
     }

@@ -20,9 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * A list from the server for the stored UID, loaded again on pull to refresh.
- */
+/** A list from the server for the stored UID, loaded again on pull to refresh. */
 public abstract class ServerListFragment extends Fragment {
 
     private static final int[] ROW_VIEWS = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};

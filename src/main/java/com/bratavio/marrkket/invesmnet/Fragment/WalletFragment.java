@@ -70,7 +70,7 @@ public class WalletFragment extends Fragment {
                     public void onResponse(Call<UserBalance> call, Response<UserBalance> response) {
                         if (response.isSuccessful()) {
                             Util.pdialog_dismiss();
-                            if (response.body().getFlag().equals("true")) {
+                            if (isAdded() && response.body().getFlag().equals("true")) {
                                 tv_TotalEarning.setText(getString(R.string.Rs) + " " + response.body().getMain_balance());
                                 tv_Earning.setText(getString(R.string.Rs) + " " + response.body().getEarning());
                                 tv_Paytm.setText(getString(R.string.Rs) + " " + response.body().getWallet());

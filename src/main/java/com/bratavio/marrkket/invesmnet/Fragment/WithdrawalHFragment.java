@@ -114,12 +114,14 @@ public class WithdrawalHFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         } else {
+                            refreshLayout.setRefreshing(false);
                             Util.pdialog_dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<WithdrawalHistoryResponse> call, Throwable t) {
+                        refreshLayout.setRefreshing(false);
                         Util.pdialog_dismiss();
                         Util.ShowToastMessage(t.getMessage());
                     }
