@@ -93,10 +93,10 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     private void findViews() {
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        tv_register = (TextView) findViewById(R.id.tv_register);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        ll_MainLayout = (LinearLayout) findViewById(R.id.ll_MainLayout);
+        tv_login = findViewById(R.id.tv_login);
+        tv_register = findViewById(R.id.tv_register);
+        viewpager = findViewById(R.id.viewpager);
+        ll_MainLayout = findViewById(R.id.ll_MainLayout);
         tv_login.setOnClickListener(this);
         tv_register.setOnClickListener(this);
         Util.setFontStyles(ll_MainLayout);

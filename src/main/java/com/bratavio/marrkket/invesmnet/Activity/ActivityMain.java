@@ -20,7 +20,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ll_MainLayout);
+        LinearLayout mainLayout = findViewById(R.id.ll_MainLayout);
         for (int name : SCREENS) {
             Button button = new Button(this);
             button.setText(name);

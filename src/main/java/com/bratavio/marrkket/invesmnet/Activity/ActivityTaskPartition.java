@@ -3,7 +3,6 @@ package com.bratavio.marrkket.invesmnet.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,10 +25,10 @@ public class ActivityTaskPartition extends AppCompatActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_withdrawalhistory);
         task = getIntent().getStringExtra("task");
-        ListView listView = (ListView) findViewById(R.id.lv_WalletHistory);
+        ListView listView = findViewById(R.id.lv_WalletHistory);
         listView.setOnItemClickListener(this);
         ServerListFragment.load(Appcontroller.getInstance().getApi().getTaskList(Preference.getUID(), task),
-                listView, (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout), "name", "amount", "package");
+                listView, findViewById(R.id.swipeRefreshLayout), "name", "amount", "package");
     }
 
     @Override

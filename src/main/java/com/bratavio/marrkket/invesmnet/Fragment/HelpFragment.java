@@ -31,10 +31,10 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_help, container, false);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_MainLayout);
-        subjectInput = (EditText) rootView.findViewById(R.id.et_Subject);
-        messageInput = (EditText) rootView.findViewById(R.id.et_Message);
-        submitButton = (Button) rootView.findViewById(R.id.btn_Submit);
+        mainLayout = rootView.findViewById(R.id.ll_MainLayout);
+        subjectInput = rootView.findViewById(R.id.et_Subject);
+        messageInput = rootView.findViewById(R.id.et_Message);
+        submitButton = rootView.findViewById(R.id.btn_Submit);
         submitButton.setOnClickListener(this);
         Util.setFontStyles(mainLayout);
         return rootView;

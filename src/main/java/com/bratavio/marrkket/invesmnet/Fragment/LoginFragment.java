@@ -39,10 +39,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_MainLayout);
-        mobileInput = (EditText) rootView.findViewById(R.id.et_Mno);
-        passwordInput = (EditText) rootView.findViewById(R.id.et_PassW);
-        loginButton = (Button) rootView.findViewById(R.id.btnLogin);
+        mainLayout = rootView.findViewById(R.id.ll_MainLayout);
+        mobileInput = rootView.findViewById(R.id.et_Mno);
+        passwordInput = rootView.findViewById(R.id.et_PassW);
+        loginButton = rootView.findViewById(R.id.btnLogin);
         loginButton.setOnClickListener(this);
         Util.setFontStyles(mainLayout);
         return rootView;

@@ -126,13 +126,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     //    ------------------------findview--------------------
     private void findView(View view) {
         firebaseAuth = FirebaseAuth.getInstance();
-        mainLayout = (LinearLayout) view.findViewById(R.id.ll_MainLayout);
-        nameInput = (EditText) view.findViewById(R.id.et_Name);
-        mobileInput = (EditText) view.findViewById(R.id.et_Mno);
-        rCodeInput = (EditText) view.findViewById(R.id.et_RCode);
-        passwordInput = (EditText) view.findViewById(R.id.et_PassW);
-        confirmPasswordInput = (EditText) view.findViewById(R.id.et_CPassW);
-        registerButton = (Button) view.findViewById(R.id.btnRegister);
+        mainLayout = view.findViewById(R.id.ll_MainLayout);
+        nameInput = view.findViewById(R.id.et_Name);
+        mobileInput = view.findViewById(R.id.et_Mno);
+        rCodeInput = view.findViewById(R.id.et_RCode);
+        passwordInput = view.findViewById(R.id.et_PassW);
+        confirmPasswordInput = view.findViewById(R.id.et_CPassW);
+        registerButton = view.findViewById(R.id.btnRegister);
         registerButton.setOnClickListener(this);
         Util.setFontStyles(mainLayout);
     }
@@ -174,7 +174,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 logIntent.putExtra("isFromNotification", "");
                 startActivity(logIntent);
                 //---------------close ActivityLogin-------------------
-                ((ActivityLogin) getActivity()).finish();
+                getActivity().finish();
             }
 
             @Override

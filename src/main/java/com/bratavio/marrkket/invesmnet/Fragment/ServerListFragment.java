@@ -33,8 +33,8 @@ public abstract class ServerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_withdrawalhistory, container, false);
-        load(request(Preference.getUID()), (ListView) rootView.findViewById(R.id.lv_WalletHistory),
-                (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout), keys());
+        load(request(Preference.getUID()), rootView.findViewById(R.id.lv_WalletHistory),
+                rootView.findViewById(R.id.swipeRefreshLayout), keys());
         Util.setFontStyles(rootView);
         return rootView;
     }

@@ -35,11 +35,11 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
     }
 
     private void findView(View view) {
-        task_1 = (TextView) view.findViewById(R.id.task_1);
-        task_2 = (TextView) view.findViewById(R.id.task_2);
-        task_3 = (TextView) view.findViewById(R.id.task_3);
-        task_4 = (TextView) view.findViewById(R.id.task_4);
-        mainLayout = (LinearLayout) view.findViewById(R.id.ll_MainLayout);
+        task_1 = view.findViewById(R.id.task_1);
+        task_2 = view.findViewById(R.id.task_2);
+        task_3 = view.findViewById(R.id.task_3);
+        task_4 = view.findViewById(R.id.task_4);
+        mainLayout = view.findViewById(R.id.ll_MainLayout);
         Util.setFontStyles(mainLayout);
         task_1.setOnClickListener(this);
         task_2.setOnClickListener(this);

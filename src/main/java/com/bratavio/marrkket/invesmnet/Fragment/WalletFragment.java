@@ -54,11 +54,11 @@ public class WalletFragment extends Fragment {
     }
 
     private void findView(View view) {
-        tv_TotalEarning = (TextView) view.findViewById(R.id.tv_TotalEarning);
-        tv_Earning = (TextView) view.findViewById(R.id.tv_Earning);
-        tv_Referral = (TextView) view.findViewById(R.id.tv_Referral);
-        tv_Paytm = (TextView) view.findViewById(R.id.tv_Paytm);
-        mainLayout = (LinearLayout) view.findViewById(R.id.ll_MainLayout);
+        tv_TotalEarning = view.findViewById(R.id.tv_TotalEarning);
+        tv_Earning = view.findViewById(R.id.tv_Earning);
+        tv_Referral = view.findViewById(R.id.tv_Referral);
+        tv_Paytm = view.findViewById(R.id.tv_Paytm);
+        mainLayout = view.findViewById(R.id.ll_MainLayout);
 
     }
 

@@ -44,10 +44,10 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
     }
 
     private void findView() {
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_MainLayout);
-        mobileInput = (EditText) rootView.findViewById(R.id.et_MNo);
-        amountInput = (EditText) rootView.findViewById(R.id.et_Amount);
-        withdrawButton = (Button) rootView.findViewById(R.id.btn_PaytmWithdrawal);
+        mainLayout = rootView.findViewById(R.id.ll_MainLayout);
+        mobileInput = rootView.findViewById(R.id.et_MNo);
+        amountInput = rootView.findViewById(R.id.et_Amount);
+        withdrawButton = rootView.findViewById(R.id.btn_PaytmWithdrawal);
         withdrawButton.setOnClickListener(this);
         Util.setFontStyles(mainLayout);
 

@@ -65,9 +65,9 @@ public class WithdrawalHFragment extends Fragment {
     }
 
     private void findView() {
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_MainLayout);
-        listView = (ListView) rootView.findViewById(R.id.lv_WalletHistory);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mainLayout = rootView.findViewById(R.id.ll_MainLayout);
+        listView = rootView.findViewById(R.id.lv_WalletHistory);
+        refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
