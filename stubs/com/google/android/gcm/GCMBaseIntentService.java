@@ -26,9 +26,9 @@ public abstract class GCMBaseIntentService extends IntentService {
             if (intent.hasExtra("error")) {
                 onError(context, intent.getStringExtra("error"));
             } else if (intent.hasExtra("unregistered")) {
-                c(context, intent.getStringExtra("unregistered"));
+                onUnregistered(context, intent.getStringExtra("unregistered"));
             } else {
-                b(context, intent.getStringExtra("registration_id"));
+                onRegistered(context, intent.getStringExtra("registration_id"));
             }
         }
     }
@@ -44,7 +44,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     protected abstract void onError(Context context, String errorId);
 
-    protected abstract void b(Context context, String regId);
+    protected abstract void onRegistered(Context context, String regId);
 
-    protected abstract void c(Context context, String regId);
+    protected abstract void onUnregistered(Context context, String regId);
 }

@@ -115,12 +115,12 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void b(Context context, String regId) {
+    protected void onRegistered(Context context, String regId) {
         Log.e(TAG, "Device registered: regId = " + regId);
     }
 
     @Override
-    protected void c(Context context, String regId) {
+    protected void onUnregistered(Context context, String regId) {
         Log.e(TAG, "Device unregistered");
     }
 
