@@ -20,8 +20,8 @@ public class Broadcast extends BroadcastReceiver {
             Util.isTaskInstall = false;
             Preference.setTimer(0L);
 
-            ActivityTaskAttempt.pushData("1", "", app_id, Util.isTaskFalg);
-            Util.isTaskFalg = "";
+            ActivityTaskAttempt.pushData("1", "", app_id, Util.installTask);
+            Util.installTask = "";
 
         }
     }

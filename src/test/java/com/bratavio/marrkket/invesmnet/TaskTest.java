@@ -47,7 +47,7 @@ public class TaskTest {
         register(mobile(), "none");
         assertEquals("market://details?id=com.example.weather", tapWeatherOffer().getDataString());
         assertTrue(Util.isTaskInstall);
-        assertEquals("2", Util.isTaskFalg);
+        assertEquals("2", Util.installTask);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map<?, ?> offer = (Map<?, ?>) parent.getItemAtPosition(position);
         Util.isTaskInstall = true;
-        Util.isTaskFalg = task;
+        Util.installTask = task;
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + offer.get("package"))));
     }
 }

@@ -17,7 +17,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("register")
-    Call<RegisterResponse> getDataRrgister(@Field("name") String name, @Field("rcode") String rcode,
+    Call<RegisterResponse> getDataRegister(@Field("name") String name, @Field("rcode") String rcode,
                                            @Field("mno") String mno, @Field("password") String password,
                                            @Field("imei1") String imei1, @Field("imei2") String imei2,
                                            @Field("gcm_id") String gcmId);

@@ -22,7 +22,7 @@ public class Util {
     public static final String GOOGLE_SENDER_ID = "1042387615290";
     // Set by a tap on a task's offer; Broadcast reports the next install once for that task.
     public static boolean isTaskInstall = false;
-    public static String isTaskFalg = "";
+    public static String installTask = "";
     public static String blockUser = "";
     private static ProgressDialog progressDialog;
 

@@ -72,7 +72,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private void AttemptRegister() {
         Util.pdialog(getActivity());
         Appcontroller.getInstance().getApi()
-                .getDataRrgister(Name, RCode, MNo, PassW, ActivityLogin.Imei1, ActivityLogin.Imei2, ActivityLogin.GcmId)
+                .getDataRegister(Name, RCode, MNo, PassW, ActivityLogin.Imei1, ActivityLogin.Imei2, ActivityLogin.GcmId)
                 .enqueue(new Callback<RegisterResponse>() {
                     @Override
                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
