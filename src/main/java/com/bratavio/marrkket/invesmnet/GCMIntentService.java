@@ -60,7 +60,6 @@ public class GCMIntentService extends GCMBaseIntentService {
                 }
             }
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,7 +66,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     }
 
                 } catch (IOException ex) {
-                    String message = "Error :" + ex.getMessage();
                 }
                 return null;
             }

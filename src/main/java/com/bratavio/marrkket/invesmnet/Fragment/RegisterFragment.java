@@ -170,7 +170,6 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
                 Intent logIntent = new Intent(getActivity(), ActivityMain.class);
                 logIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                logIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 logIntent.putExtra("isFromNotification", "");
                 startActivity(logIntent);
                 //---------------close ActivityLogin-------------------

@@ -75,7 +75,6 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
         Util.AudioFullScreenAdLoadLiv();
         Intent logIntent = new Intent(getActivity(), ActivityTaskPartition.class);
         logIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        logIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         logIntent.putExtra("task", s);
         startActivity(logIntent);
     }
